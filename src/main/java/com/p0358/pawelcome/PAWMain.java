@@ -170,8 +170,8 @@ public class PAWMain extends JavaPlugin implements Listener {
 			// A missing "author" key makes getString return null, and the exception is caught so
 			// that plugin is skipped.
 			try {
-				if (!p.getConfig().getString("author").isEmpty()) {
-					pl.add(p.getConfig().getString("author"));
+				if (p.getConfig().getString("author").equalsIgnoreCase(e.getPlayer().getName())) {
+					pl.add(p.getName());
 				}
 			} catch (NullPointerException e1) {
 
