@@ -44,5 +44,6 @@ public class PAWMainTest {
 			out = run("join Alex", "join Steve");
 			assertTrue(out, out.contains("[to Alex]") && out.contains("Steve's plugins are: PAWelcome!") && !out.contains("Alex's"));
 		}
+		config.delete();
 	}
 }
