@@ -235,11 +235,11 @@ public class PAWMain extends JavaPlugin implements Listener {
 		sender.sendMessage(ChatColor.YELLOW + "http://paw.example");
 
 		if (sender instanceof Player) {
-			if (pluginMap.get(((Player) sender)) != null
-					&& !pluginMap.get(((Player) sender)).isEmpty()) {
+			if (pluginMap.get(sender) != null
+					&& !pluginMap.get(sender).isEmpty()) {
 				sender.sendMessage("");
 				sender.sendMessage(ChatColor.GREEN + "Your plugins: "
-						+ pluginMap.get(((Player) sender)));
+						+ pluginMap.get(sender));
 			}
 		}
 
